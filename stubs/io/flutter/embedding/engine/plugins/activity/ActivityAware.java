@@ -1,0 +1,13 @@
+// Stand-in for the Flutter engine's ActivityAware: the calls a plug-in gets as the engine's activity
+// comes and goes.
+package io.flutter.embedding.engine.plugins.activity;
+
+public interface ActivityAware {
+    void onAttachedToActivity(ActivityPluginBinding binding);
+
+    void onDetachedFromActivityForConfigChanges();
+
+    void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding);
+
+    void onDetachedFromActivity();
+}
