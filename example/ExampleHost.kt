@@ -13,7 +13,6 @@ import com.android.providers.media.MediaProvider
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.HostActivityPluginBinding
 import io.flutter.plugin.common.BinaryMessenger
-import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodChannel
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -102,12 +101,7 @@ class ExampleHost {
                             if (words[it + 1] == "granted") PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
                         })
                 }
-                "listen" -> messenger.listen("zalnevan_plugin_event_channel", null, object : EventChannel.EventSink {
-                    override fun success(event: Any?) = println("event -> $event")
-                    override fun error(errorCode: String?, errorMessage: String?, errorDetails: Any?) =
-                        println("event -> error $errorCode $errorMessage")
-                    override fun endOfStream() = println("event -> end")
-                })
+                "listen" -> messenger.listen("zalnevan_plugin_event_channel", null) { println("event -> $it") }
                 "cancel" -> messenger.cancel("zalnevan_plugin_event_channel", null)
                 else -> println("unknown line: $line")
             }
@@ -144,7 +138,6 @@ class ExampleHost {
             override fun success(result: Any?) = reply("$method -> $result")
             override fun error(errorCode: String?, errorMessage: String?, errorDetails: Any?) =
                 reply("$method -> error $errorCode $errorMessage")
-            override fun notImplemented() = reply("$method -> not implemented")
             private fun reply(text: String) {
                 replied = true
                 println(text)

@@ -15,7 +15,6 @@ import com.android.providers.media.MediaProvider
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.HostActivityPluginBinding
 import io.flutter.plugin.common.BinaryMessenger
-import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodChannel
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -46,7 +45,6 @@ class ZalnevanPluginTest {
         var value: Any? = PENDING
         override fun success(result: Any?) { value = result }
         override fun error(errorCode: String?, errorMessage: String?, errorDetails: Any?) { value = "error $errorCode" }
-        override fun notImplemented() { value = "not implemented" }
     }
 
     @Before
@@ -299,11 +297,7 @@ class ZalnevanPluginTest {
     fun shareEvents() {
         addAudio(5, app.packageName)
         val events = ArrayList<Any?>()
-        messenger.listen("zalnevan_plugin_event_channel", null, object : EventChannel.EventSink {
-            override fun success(event: Any?) { events.add(event) }
-            override fun error(errorCode: String?, errorMessage: String?, errorDetails: Any?) {}
-            override fun endOfStream() {}
-        })
+        messenger.listen("zalnevan_plugin_event_channel", null) { events.add(it) }
         val share = shareIntent(ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, 5))
         binding.onNewIntent(share)
         assertEquals(listOf(ShareHelper.parseIntent(activity, share)), events)

@@ -12,19 +12,11 @@ public class BinaryMessenger {
     private final Map<String, EventChannel.StreamHandler> streamHandlers = new HashMap<>();
 
     void setMethodCallHandler(String channel, MethodChannel.MethodCallHandler handler) {
-        if (handler == null) {
-            methodHandlers.remove(channel);
-        } else {
-            methodHandlers.put(channel, handler);
-        }
+        methodHandlers.put(channel, handler);
     }
 
     void setStreamHandler(String channel, EventChannel.StreamHandler handler) {
-        if (handler == null) {
-            streamHandlers.remove(channel);
-        } else {
-            streamHandlers.put(channel, handler);
-        }
+        streamHandlers.put(channel, handler);
     }
 
     /**
@@ -32,13 +24,8 @@ public class BinaryMessenger {
      * thrown by the handler becomes an error reply, as in the engine.
      */
     public void invokeMethod(String channel, String method, Object arguments, MethodChannel.Result result) {
-        MethodChannel.MethodCallHandler handler = methodHandlers.get(channel);
-        if (handler == null) {
-            result.notImplemented();
-            return;
-        }
         try {
-            handler.onMethodCall(new MethodCall(method, arguments), result);
+            methodHandlers.get(channel).onMethodCall(new MethodCall(method, arguments), result);
         } catch (RuntimeException e) {
             result.error("error", e.getMessage(), null);
         }
