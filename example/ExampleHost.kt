@@ -33,7 +33,6 @@ import java.io.File
 class ExampleHost {
     private val messenger = BinaryMessenger()
     private val plugin = ZalnevanPlugin()
-    private var activity: Activity? = null
     private var binding: HostActivityPluginBinding? = null
 
     @Test
@@ -79,7 +78,6 @@ class ExampleHost {
                 // launch [<type> <uri>...]: the activity starts, with what another app shares
                 "launch" -> {
                     val launched = Robolectric.buildActivity(Activity::class.java, shareIntent(words.drop(1))).setup().get()
-                    activity = launched
                     binding = HostActivityPluginBinding(launched).also { plugin.onAttachedToActivity(it) }
                 }
                 // share <type> <uri>...: another app shares to the running activity
@@ -90,11 +88,11 @@ class ExampleHost {
                     key to (value.toIntOrNull() ?: value.toLongOrNull() ?: value)
                 })
                 // dialog approve|cancel: the user's answer to the system dialog a call opened
-                "dialog" -> binding!!.onActivityResult(shadowOf(activity).lastIntentSenderRequest.requestCode,
+                "dialog" -> binding!!.onActivityResult(shadowOf(binding!!.activity).lastIntentSenderRequest.requestCode,
                     if (words[1] == "approve") Activity.RESULT_OK else Activity.RESULT_CANCELED, null)
                 // answer granted|rationale|denied...: the user's answer to each permission asked for
                 "answer" -> {
-                    val request = shadowOf(activity).lastRequestedPermission
+                    val request = shadowOf(binding!!.activity).lastRequestedPermission
                     request.requestedPermissions.forEachIndexed { i, name -> setPermission(name, words[i + 1]) }
                     binding!!.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                         IntArray(request.requestedPermissions.size) {

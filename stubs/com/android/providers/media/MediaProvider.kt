@@ -60,11 +60,7 @@ class MediaProvider : ContentProvider() {
     }
 
     override fun insert(uri: Uri, values: ContentValues?): Uri {
-        val row = ContentValues(values)
-        if (!row.containsKey(MediaStore.MediaColumns.OWNER_PACKAGE_NAME)) {
-            row.put(MediaStore.MediaColumns.OWNER_PACKAGE_NAME, caller)
-        }
-        return ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, db.insert("audio", null, row))
+        return ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, db.insert("audio", null, values))
     }
 
     override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<String>?): Int {
