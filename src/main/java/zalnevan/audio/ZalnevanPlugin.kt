@@ -29,6 +29,7 @@ class ZalnevanPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityA
     PluginRegistry.NewIntentListener {
     private var activityBinding: ActivityPluginBinding? = null
     private var deleteResult: MethodChannel.Result? = null
+    private var deleteId = 0L
     private var updateResult: MethodChannel.Result? = null
     private var permissionResult: MethodChannel.Result? = null
     private var initialShare: Map<String, Any?>? = null
@@ -140,6 +141,7 @@ class ZalnevanPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityA
                         throw e
                     }
                     deleteResult = result
+                    deleteId = id.toLong()
                     activityBinding!!.activity
                         .startIntentSenderForResult(pendingIntent.intentSender,
                             DELETE_REQUEST_CODE, null, 0, 0, 0)
@@ -399,9 +401,10 @@ class ZalnevanPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityA
         if (requestCode == DELETE_REQUEST_CODE) {
             val request = deleteResult
             // The delete confirmation reports 1 when the user approves, -1 when the user cancels,
-            // and 0 for any other result code. The pending result is answered once and then
-            // cleared, so a later request can be stored.
-            request?.success(if (resultCode == Activity.RESULT_OK) 1 else if (resultCode == Activity.RESULT_CANCELED) -1 else 0)
+            // and 0 for any other result code. On Q the approval only grants write access, so the
+            // delete runs again and its row count is reported. The pending result is answered
+            // once and then cleared, so a later request can be stored.
+            request?.success(if (resultCode == Activity.RESULT_OK) (if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) MediaStoreHelper.deleteById(activityBinding!!.activity, deleteId) else 1) else if (resultCode == Activity.RESULT_CANCELED) -1 else 0)
             if (request != null) {
                 deleteResult = null
             }

@@ -37,6 +37,7 @@ class ZalnevanPluginTest {
     private val app = RuntimeEnvironment.getApplication()
     private val messenger = BinaryMessenger()
     private val plugin = ZalnevanPlugin()
+    private lateinit var mediaStore: MediaProvider
     private lateinit var activity: Activity
     private lateinit var binding: HostActivityPluginBinding
 
@@ -49,7 +50,7 @@ class ZalnevanPluginTest {
 
     @Before
     fun attach() {
-        Robolectric.setupContentProvider(MediaProvider::class.java, MediaStore.AUTHORITY)
+        mediaStore = Robolectric.setupContentProvider(MediaProvider::class.java, MediaStore.AUTHORITY)
         plugin.onAttachedToEngine(FlutterPlugin.FlutterPluginBinding(messenger))
         launch(Intent(Intent.ACTION_MAIN))
     }
@@ -259,13 +260,19 @@ class ZalnevanPluginTest {
     }
 
     @Test
-    fun belowAndroid11AnotherAppsItemGetsNoDialog() {
+    fun android10RenamesWithNoDialogAndDeletesAgainOnceAccessIsGranted() {
         val sdk = Build.VERSION.SDK_INT
         addAudio(2, "com.other.player")
         try {
             ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.Q)
             assertEquals("error error", call("updateAudioName", "id" to 2, "name" to "mine.mp3").value)
-            assertEquals(0, call("deleteAudio", "id" to 2).value)
+            assertEquals(0, call("deleteAudio", "id" to 99).value)
+
+            val approved = call("deleteAudio", "id" to 2)
+            mediaStore.grantWrite(ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, 2))
+            dialogAnswer(DELETE_REQUEST_CODE, Activity.RESULT_OK)
+            assertEquals(1, approved.value)
+            assertNull(column(2, MediaStore.Audio.Media._ID))
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
         }

@@ -2,7 +2,9 @@
 // authority "media" with the external audio collection in one in-memory SQLite table. As on
 // Android 11 and later, update and delete touch only the calling app's own rows, and the calls
 // that MediaStore.createDeleteRequest and createWriteRequest make answer with a PendingIntent for
-// the system's confirmation dialog, the activity DIALOG. Register it under "media" before use.
+// the system's confirmation dialog, the activity DIALOG. As on Android 10, a delete below Android
+// 11 that reaches another app's item throws until the app is granted write access to it, which
+// grantWrite stands in for. Register it under "media" before use.
 package com.android.providers.media
 
 import android.app.PendingIntent
@@ -18,6 +20,7 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.drawable.Icon
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
@@ -26,6 +29,7 @@ import java.io.FileNotFoundException
 
 class MediaProvider : ContentProvider() {
     private lateinit var db: SQLiteDatabase
+    private val writeGrants = HashSet<Uri>()
     private val matcher = UriMatcher(UriMatcher.NO_MATCH).apply {
         addURI(MediaStore.AUTHORITY, "external/audio/media", AUDIO)
         addURI(MediaStore.AUTHORITY, "external/audio/media/#", AUDIO_ID)
@@ -67,13 +71,7 @@ class MediaProvider : ContentProvider() {
         val (where, args) = select(uri, selection, selectionArgs)
         if (matcher.match(uri) == AUDIO_ID) {
             db.query("audio", arrayOf("owner_package_name"), where, args, null, null, null).use {
-                if (it.moveToFirst() && it.getString(0) != caller) {
-                    throw RecoverableSecurityException(
-                        SecurityException("$caller has no access to $uri"), "Allow this app to modify this audio?",
-                        RemoteAction(Icon.createWithResource(context, android.R.drawable.ic_menu_edit), "Allow", "Allow",
-                            request(MediaStore.CREATE_WRITE_REQUEST_CALL))
-                    )
-                }
+                if (it.moveToFirst() && it.getString(0) != caller) throw noAccess(uri)
             }
         }
         val (ownWhere, ownArgs) = and(where, args, "owner_package_name = ?", caller)
@@ -82,9 +80,29 @@ class MediaProvider : ContentProvider() {
 
     override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int {
         val (where, args) = select(uri, selection, selectionArgs)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+            db.query("audio", arrayOf("_id", "owner_package_name"), where, args, null, null, null).use {
+                while (it.moveToNext()) {
+                    val item = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, it.getLong(0))
+                    if (it.getString(1) != caller && item !in writeGrants) throw noAccess(item)
+                }
+            }
+            return db.delete("audio", where, args)
+        }
         val (ownWhere, ownArgs) = and(where, args, "owner_package_name = ?", caller)
         return db.delete("audio", ownWhere, ownArgs)
     }
+
+    /** The user's approval in DIALOG of another app's item: the app may now change it. */
+    fun grantWrite(item: Uri) {
+        writeGrants.add(item)
+    }
+
+    private fun noAccess(uri: Uri) = RecoverableSecurityException(
+        SecurityException("$caller has no access to $uri"), "Allow this app to modify this audio?",
+        RemoteAction(Icon.createWithResource(context, android.R.drawable.ic_menu_edit), "Allow", "Allow",
+            request(MediaStore.CREATE_WRITE_REQUEST_CALL))
+    )
 
     override fun call(method: String, arg: String?, extras: Bundle?): Bundle? = when (method) {
         MediaStore.CREATE_DELETE_REQUEST_CALL, MediaStore.CREATE_WRITE_REQUEST_CALL ->
