@@ -371,8 +371,8 @@ class ZalnevanPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityA
         if (requestCode == PermissionHelper.PERMISSION_REQUEST_ID) {
             val request = permissionResult
             if (request != null) {
-                // 0: granted, 2: denied, 3: denied without rationale
-                var permissionCode = PermissionHelper.PERMISSION_GRANTED
+                // 0: granted, 2: denied or interrupted (empty arrays), 3: denied without rationale
+                var permissionCode = if (grantResults.isEmpty()) 2 else PermissionHelper.PERMISSION_GRANTED
                 for (i in permissions.indices) {
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                         if (!ActivityCompat.shouldShowRequestPermissionRationale(activityBinding!!.activity, permissions[i])) {
