@@ -62,8 +62,7 @@ object MediaStoreHelper {
                 else -> {
                     val contentResolver = context.contentResolver
                     // In scoped mode the row is found by its DATA path, and IS_PENDING is set to 0
-                    // so the item becomes visible to other apps. The value of this when block is
-                    // not returned, because the method always reaches return 1.
+                    // so the item becomes visible to other apps. The update count is returned.
                     var cursor = contentResolver.query(
                         MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                         arrayOf(MediaStore.Audio.Media._ID),
@@ -79,9 +78,11 @@ object MediaStoreHelper {
                         val values = ContentValues()
                         values.put(MediaStore.Audio.Media.IS_PENDING, 0)
                         val count = contentResolver.update(uri, values, null, null)
+                        cursor.close()
                         count
                     } else {
                         // With no row matching the path, the when block yields 0.
+                        cursor?.close()
                         0
                     }
                 }
