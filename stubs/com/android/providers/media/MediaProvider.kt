@@ -93,7 +93,7 @@ class MediaProvider : ContentProvider() {
         return db.delete("audio", ownWhere, ownArgs)
     }
 
-    /** The user's approval in DIALOG of another app's item: the app may now change it. */
+    /** The user's approval in DIALOG of another app's item: below Android 11 the app may now delete it. */
     fun grantWrite(item: Uri) {
         writeGrants.add(item)
     }
