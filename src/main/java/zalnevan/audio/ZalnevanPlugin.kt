@@ -109,7 +109,7 @@ class ZalnevanPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityA
                     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         deleteResult = result
                         activityBinding!!.activity.startIntentSenderForResult(
-                            MediaStore.createDeleteRequest(activityBinding!!.activity.contentResolver, listOf<Uri?>(ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id.toLong()))).intentSender,
+                            MediaStore.createDeleteRequest(activityBinding!!.activity.contentResolver, listOf(ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id.toLong()))).intentSender,
                             DELETE_REQUEST_CODE,
                             null,
                             0,
@@ -127,7 +127,7 @@ class ZalnevanPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityA
                     // exception subtype. On Q, only a RecoverableSecurityException offers a user
                     // action. Below Q, pendingIntent stays null.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                        pendingIntent = MediaStore.createDeleteRequest(activityBinding!!.activity.contentResolver, listOf<Uri?>(
+                        pendingIntent = MediaStore.createDeleteRequest(activityBinding!!.activity.contentResolver, listOf(
                             ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id.toLong())
                         ))
                     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -262,7 +262,7 @@ class ZalnevanPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityA
                     permissionResult = result
                     // From Tiramisu on, all three media groups are requested together under one
                     // request code.
-                    val permissions = arrayOf("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_AUDIO", "android.permission.READ_MEDIA_VIDEO")
+                    val permissions = arrayOf(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO)
                     ActivityCompat.requestPermissions(activityBinding!!.activity, permissions,
                         PermissionHelper.PERMISSION_REQUEST_ID
                     )
@@ -430,7 +430,7 @@ class ZalnevanPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityA
     override fun onNewIntent(intent: Intent): Boolean {
         var sink = eventSink
         if (sink != null) {
-            sink!!.success(ShareHelper.parseIntent(
+            sink.success(ShareHelper.parseIntent(
                 activityBinding!!.activity,
                 intent
             ))
