@@ -12,23 +12,22 @@ public final class ResourceIds {
 	public static final int overlappingCustomAttrsIndex4 = 4;
 	public static final int searchInputAttrsIndex5 = 5;
 	/**
-	 * Written as 22 + 2 but equals 24, which matches the suffix. Positions 24 to 28 are the last
-	 * five entries of the 29-entry gravityMinHeightAttrs array, so 28 is the highest legal index
-	 * there.
+	 * Positions 24 to 28 are the last five entries of the 29-entry gravityMinHeightAttrs array, so
+	 * 28 is the highest legal index there.
 	 */
-	public static final int gravityMinHeightAttrsIndex24 = 22 + 2;
+	public static final int gravityMinHeightAttrsIndex24 = 24;
 	public static final int overlappingCustomAttrsIndex5 = 5;
 	public static final int dropDownOffsetAttrsIndex0 = 0;
 	public static final int searchInputAttrsIndex6 = 6;
-	public static final int gravityMinHeightAttrsIndex25 = 22 + 3;
+	public static final int gravityMinHeightAttrsIndex25 = 25;
 	public static final int dropDownOffsetAttrsIndex1 = 1;
 	public static final int searchInputAttrsIndex7 = 7;
-	public static final int gravityMinHeightAttrsIndex26 = 22 + 4;
+	public static final int gravityMinHeightAttrsIndex26 = 26;
 	public static final int searchInputAttrsIndex8 = 8;
-	public static final int gravityMinHeightAttrsIndex27 = 22 + 5;
+	public static final int gravityMinHeightAttrsIndex27 = 27;
 	public static final int menuGroupAttrsIndex0 = 0;
 	public static final int searchInputAttrsIndex9 = 9;
-	public static final int gravityMinHeightAttrsIndex28 = 22 + 6;
+	public static final int gravityMinHeightAttrsIndex28 = 28;
 	public static final int menuGroupAttrsIndex1 = 1;
 	public static final int searchInputAttrsIndex10 = 10;
 	public static final int menuGroupAttrsIndex2 = 2;
